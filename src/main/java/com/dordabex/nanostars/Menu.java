@@ -91,6 +91,8 @@ public class Menu extends Activity implements NegativeReviewListener {
 		tv = (TextView) this.findViewById(R.id.appname);
 		tv.setTypeface(tf);
 
+		// la copia va a la carpeta de bases de datos de la app, donde DBA la abre
+		rutabbdd = getDatabasePath(DB_NAME).getParent() + "/";
 		// codigo en caso de que la bbdd no exista
 		if (!checkDataBase()) {
 			try {

@@ -263,13 +263,13 @@ public class NanoForm extends Activity {
 			dbR.setPuntuacion(dbR.getPuntuacion() + 1);
 			puntuacionButton
 					.setText(getString(R.string.points2) + dbR.getPuntuacion());
-			// 0 means this total unlocks no new level.
+			// 0 means this total unlocks no new level; otherwise it is the level name's string id.
 			int levelUnlock = db.getNivelDesbloq(dbR.getTotalRespuestas());
 			if (levelUnlock != 0) {
 				Toast.makeText(
 						this,
 						String.format(getString(R.string.levelunlock),
-								levelUnlock), Toast.LENGTH_LONG).show();
+								getString(levelUnlock)), Toast.LENGTH_LONG).show();
 			}
 			dbR.close();
 

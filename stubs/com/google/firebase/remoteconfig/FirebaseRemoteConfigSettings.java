@@ -1,0 +1,28 @@
+// Sustituto (stand-in) de Firebase Remote Config: los ajustes del cliente.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+
+	private final boolean developerMode;
+
+	private FirebaseRemoteConfigSettings(boolean developerMode) {
+		this.developerMode = developerMode;
+	}
+
+	public boolean isDeveloperModeEnabled() {
+		return developerMode;
+	}
+
+	public static class Builder {
+		private boolean developerMode;
+
+		public Builder setDeveloperModeEnabled(boolean enabled) {
+			developerMode = enabled;
+			return this;
+		}
+
+		public FirebaseRemoteConfigSettings build() {
+			return new FirebaseRemoteConfigSettings(developerMode);
+		}
+	}
+}
