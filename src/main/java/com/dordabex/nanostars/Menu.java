@@ -28,7 +28,7 @@ import java.io.StringWriter;
 
 public class Menu extends Activity implements NegativeReviewListener {
 	// ruta donde se almacenara la SQlite en el terminal
-	private static String rutabbdd = "/data/data/com.dordabex.nanostars/databases/";
+	private static String rutabbdd;
 	// le damos el nombre a la bbdd
 	private static final String DB_NAME = "bbdd";
 	DBAResp dbR;
