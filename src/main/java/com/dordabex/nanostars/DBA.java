@@ -122,8 +122,10 @@ public class DBA {
 		Cursor c = db.rawQuery("Select " + KEY_VERSION_ROWID + " FROM "
 				+ DATABASE_TABLE_VERSION, null);
 		if (c.moveToFirst()){
+			c.close();
 			return true;
 		}else{
+			c.close();
 			return false;
 		}
 	}
@@ -161,6 +163,7 @@ public class DBA {
 		if (mCursor != null) {
 			mCursor.moveToFirst();
 			res = mCursor.getInt(0);
+			mCursor.close();
 
 		}
 		return res;
@@ -178,6 +181,7 @@ public class DBA {
 				res = mCursor.getInt(0);
 
 			}
+			mCursor.close();
 
 		}
 		return res;

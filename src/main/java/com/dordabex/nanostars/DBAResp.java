@@ -42,7 +42,7 @@ public class DBAResp {
 			+ KEY_NANOR_ROWIDRESP + " text" + ");";
 	
 	private static final String DATABASE_CREATE_VERSION = "create table IF not EXISTS "+ DATABASE_TABLE_VERSION+ " ("
-			+ "_id integer primary key autoincrement, "
+			+ KEY_VERSION_ROWID + " integer primary key autoincrement, "
 			+ KEY_VERSION + " integer not null);";
 
 	
@@ -148,8 +148,10 @@ public class DBAResp {
 		Cursor c = db.rawQuery("Select " + KEY_VERSION_ROWID + " FROM "
 				+ DATABASE_TABLE_VERSION, null);
 		if (c.moveToFirst()){
+			c.close();
 			return true;
 		}else{
+			c.close();
 			return false;
 		}
 	}
@@ -165,7 +167,9 @@ public class DBAResp {
 			mCursor.moveToFirst();
 		}
 		// True when a stored answer row exists for this nano.
-		return (mCursor.getCount() > 0);
+		boolean res = (mCursor.getCount() > 0);
+		mCursor.close();
+		return res;
 	}
 	
 	
@@ -177,7 +181,9 @@ public class DBAResp {
 			mCursor.moveToFirst();
 		}
 		// Returns null when the nano has no stored answer.
-		return (mCursor.getCount() != 0) ? mCursor.getString(0) : null;
+		String res = (mCursor.getCount() != 0) ? mCursor.getString(0) : null;
+		mCursor.close();
+		return res;
 	}
 	
 	
@@ -213,7 +219,9 @@ public class DBAResp {
 				
 				
 			}
-			return  mCursor.getCount() ;
+			int count = mCursor.getCount();
+			mCursor.close();
+			return  count ;
 			
 			
 			
@@ -249,6 +257,7 @@ public class DBAResp {
 				// On a table that never had rows, autoincrement gives this row id 1, the id
 				// setPuntuacion updates.
 				db.insert(DATABASE_PUNTUACION_TABLE, null, cont);
+				mCursor.close();
 			
 		}
 			return puntosTotales;

@@ -267,6 +267,14 @@ public class Levels extends Activity {
 	public void back(View v) {
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// ListaNanos ya no debe retener esta actividad
+		if (ListaNanos.levels == this)
+			ListaNanos.levels = null;
+		super.onDestroy();
+	}
 	
 	public void animateTargetGrid(View view) {
 		Animation animation = AnimationUtils

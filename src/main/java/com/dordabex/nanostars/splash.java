@@ -16,6 +16,7 @@ public class splash extends Activity {
 
 	
   ImageView logo;
+  Handler handler;
 	@Override
   public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
@@ -31,7 +32,7 @@ public class splash extends Activity {
       } catch (Exception e) {
           // the splash sound is optional
       }
-      Handler handler = new Handler();
+      handler = new Handler();
       // After 2300 ms the menu is started. The splash activity is not finished, so it stays
       // beneath the menu in the back stack.
       handler.postDelayed(getRunnableStartApp(), 2300);
@@ -46,6 +47,13 @@ public class splash extends Activity {
 
   }
   
+  @Override
+  protected void onDestroy() {
+      // si se sale antes de tiempo, el menu ya no se abre
+      handler.removeCallbacksAndMessages(null);
+      super.onDestroy();
+  }
+
   private Runnable getRunnableStartApp(){
 
       Runnable runnable = new Runnable(){

@@ -1,6 +1,7 @@
 package com.dordabex.nanostars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ApplicationErrorReport;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 
@@ -36,6 +38,20 @@ public class MenuTest extends JuegoTest {
 		Estadist estadist = siguiente(menu, Estadist.class);
 		estadist.findViewById(R.id.back).performClick();
 		assertTrue(estadist.isFinishing());
+	}
+
+	@Test
+	public void laBbddDeRespuestasGuardaSuVersion() {
+		abrirMenu();
+		DBAResp dbR = new DBAResp(ctx).open();
+		assertFalse(dbR.existVersion());
+		assertEquals(1, dbR.insertVersion(3));
+		assertTrue(dbR.updateVersion(1, 4));
+		Cursor version = dbR.getVersion(1);
+		assertEquals(4, version.getInt(1));
+		version.close();
+		assertTrue(dbR.existVersion());
+		dbR.close();
 	}
 
 	@Test
