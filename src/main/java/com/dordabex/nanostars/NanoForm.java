@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -156,10 +157,9 @@ public class NanoForm extends Activity {
 		// un textview con el nombre de la respuesta, y se oculta el teclado
 		if (dbR.getSiRespuesta(idNanoEscogido)) {
 			puntuacionButton.setEnabled(false);
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			winLayout.setVisibility(0);
+			winLayout.setVisibility(View.VISIBLE);
 			labelNanoName.setText(dbR.getRespuesta(idNanoEscogido));
-			editLayout.setVisibility(8);
+			editLayout.setVisibility(View.GONE);
 
 			this.getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -185,8 +185,9 @@ public class NanoForm extends Activity {
 				android.Manifest.permission.READ_EXTERNAL_STORAGE);
 		int permissionCheck2 = ContextCompat.checkSelfPermission(this,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		// 0 is PERMISSION_GRANTED, so this is true when either storage permission is missing.
-		return permissionCheck != 0 || permissionCheck2 != 0;
+		// true si falta alguno de los dos permisos de almacenamiento
+		return permissionCheck != PackageManager.PERMISSION_GRANTED
+				|| permissionCheck2 != PackageManager.PERMISSION_GRANTED;
 	}
 
 	@TargetApi(23)
@@ -252,8 +253,8 @@ public class NanoForm extends Activity {
 					.getWindowToken(), 0);
 
 			labelNanoName.setText(respuesta.getText().toString().toUpperCase());
-			winLayout.setVisibility(0);
-			editLayout.setVisibility(8);
+			winLayout.setVisibility(View.VISIBLE);
+			editLayout.setVisibility(View.GONE);
 			dbR = new DBAResp(this);
 			dbR.open();
 			// Stores the database spelling. The cursor is still on the matching row because the

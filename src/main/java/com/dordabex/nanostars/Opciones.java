@@ -45,7 +45,7 @@ public class Opciones extends Activity {
 		  btn.setTypeface(tf);
 		  
 		  // Vibration defaults to off when the "settings" file has no "vibrate" key yet.
-		  SharedPreferences settings = getSharedPreferences("settings", 0);
+		  SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 	        vibracion = settings.getBoolean("vibrate", false);
 	        
 	        if(vibracion) btn.setText(getString(R.string.vibrate)+" on");
@@ -54,7 +54,7 @@ public class Opciones extends Activity {
 	
 	public void vibrate(View v){
 		
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         Editor editor = settings.edit();
     	// The field is flipped first so the stored value and the label below always match.
     	vibracion=!vibracion;
