@@ -201,7 +201,7 @@ public class DBAResp {
 			if(!db.isOpen())this.open();
 			// Total answered nanos across all levels. Levels compares this with each level's
 			// required count to decide locking.
-			Cursor mCount = db.rawQuery("SELECT COUNT(*) from " + DATABASE_NANOSR_TABLE+"", null);
+			Cursor mCount = db.rawQuery("SELECT COUNT(*) from " + DATABASE_NANOSR_TABLE, null);
 			mCount.moveToFirst();
 			int count= mCount.getInt(0);
 			mCount.close();
@@ -244,7 +244,6 @@ public class DBAResp {
 					null, null,null, null);
 			if ((mCursor != null)&&(mCursor.getCount()>0)) {
 				mCursor.moveToFirst();
-				mCursor.getCount();
 				puntosTotales=mCursor.getInt(0);
 				mCursor.close();
 			

@@ -159,7 +159,7 @@ public class ListaNanos extends Activity {
 	 */
 	@Override
 	protected void onStop() {
-		if (this.levels != null)
+		if (levels != null)
 		levels.refreshNiveles();
 		super.onStop();
 	}
