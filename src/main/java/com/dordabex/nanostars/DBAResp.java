@@ -81,7 +81,7 @@ public class DBAResp {
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
 					+ newVersion + ", which will destroy all old data");
-			// ac‡ deber’amos hacer db.execSQL("ALTER TABLE [...]") o algo as’..
+			// acá deberíamos hacer db.execSQL("ALTER TABLE [...]") o algo así..
 			onCreate(db);
 		}
 	}
